@@ -1,0 +1,150 @@
+package com.galvador.webtopdf.activities;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.karumi.dexter.Dexter;
+import com.galvador.webtopdf.R;
+
+import f.b.c.h_2;
+
+import h.c.b.a.a.e_2;
+
+import app.print.BookmarkClickListener;
+import app.print.CreateMhtClickListener;
+import app.print.SearchHistoryClickListener;
+import app.print.StoragePermissionListener;
+import app.print.ViewMhtClickListener;
+import app.print.ViewPermissionListener;
+
+import app.util.AdBannerLoader;
+
+import i.l.b.Intrinsics;
+
+import java.util.HashMap;
+
+public final class MainActivity extends h_2 {
+    public static final int DEFAULT_VALUE = 0;
+
+    public h.c.b.a.a.x.a interstitialAd;
+    public e_2 adRequest;
+    public int counter;
+    public HashMap viewCache;
+
+    public final void loadInterstitialAd() {
+        e_2.a adRequestBuilder = new e_2.a();
+        this.adRequest = new e_2(adRequestBuilder);
+
+        String adUnitId = getString(R.string.interstitial_ad);
+        e_2 request = this.adRequest;
+        Intrinsics.c(request);
+        h.c.b.a.a.x.a.a(this, adUnitId, request, new h.c.b.a.a.x.b() {
+            @Override
+            public void a(h.c.b.a.a.l adError) {
+                Intrinsics.e(adError, "adError");
+
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object loadedAd) {
+                h.c.b.a.a.x.a _interstitialAd = (h.c.b.a.a.x.a) loadedAd;
+                Intrinsics.e(_interstitialAd, "_interstitialAd");
+                interstitialAd = _interstitialAd;
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        LinearLayout layoutAdContainer = (LinearLayout) findCachedView(R.id.layoutAdContainer);
+        Intrinsics.d(layoutAdContainer, "layoutAdContainer");
+        AdBannerLoader.loadBanner(this, layoutAdContainer);
+        ((LinearLayout) findCachedView(R.id.layoutCreateMHT)).setOnClickListener(new CreateMhtClickListener(this));
+        ((LinearLayout) findCachedView(R.id.layoutViewMHT)).setOnClickListener(new ViewMhtClickListener(this));
+        ((LinearLayout) findCachedView(R.id.layoutViewBookmark)).setOnClickListener(new BookmarkClickListener(this));
+        ((LinearLayout) findCachedView(R.id.layoutSearchHistory)).setOnClickListener(new SearchHistoryClickListener(this));
+
+        loadInterstitialAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        interstitialAd = null;
+        adRequest = null;
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public static final void openCreatePdf(MainActivity activity) {
+        boolean android10 = Build.VERSION.SDK_INT >= 29;
+
+        if (android10) {
+            Intent intent = new Intent(activity, CreatePdfFromWebActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } else {
+            Dexter.withContext(activity)
+                    .withPermissions(
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                    .withListener(new StoragePermissionListener(activity))
+                    .check();
+        }
+    }
+
+    public static final void openViewPdfFiles(MainActivity activity) {
+        boolean android10 = Build.VERSION.SDK_INT >= 29;
+        if (android10) {
+            Intent intent = new Intent(activity, ViewPdfFilesActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } else {
+            Dexter.withContext(activity)
+                    .withPermissions(
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE
+                    )
+                    .withListener(new ViewPermissionListener(activity))
+                    .check();
+        }
+    }
+
+    public static final void openBookmarks(MainActivity activity) {
+        Intent intent = new Intent(activity, BookMarkListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+
+    public static final void openSearchHistory(MainActivity activity) {
+        Intent intent = new Intent(activity, SearchHistoryActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+
+    public static final void clearAds(MainActivity activity) {
+        activity.interstitialAd = null;
+        activity.adRequest = null;
+    }
+}
