@@ -1,11 +1,11 @@
 package unnamed;
 
 import android.view.View;
-import app.browser.ui.bookmark.BookMarkAdapter;
+import app.web.pdf.adapter.BookMarkAdapter;
 
 public final class ItemClickListener implements View.OnClickListener {
 
-    // Selects which adapter callback is invoked: 0 for onItemClick, 1 for onItemLongClick.
+    // Selects which adapter callback is invoked: 0 for openBookMark, 1 for deleteBookMark.
     public final int kind;
     public final int position;
     public final Object owner;
@@ -27,12 +27,12 @@ public final class ItemClickListener implements View.OnClickListener {
                 BookMarkAdapter adapter = (BookMarkAdapter) this.owner;
                 // The position is fixed at construction and read at click time, so it must still
                 // index the adapter's items.
-                adapter.callback.onItemClick(adapter.items.get(this.position));
+                adapter.callback.openBookMark(adapter.items.get(this.position));
                 return;
             }
             case 1: {
                 BookMarkAdapter adapter = (BookMarkAdapter) this.owner;
-                adapter.callback.onItemLongClick(adapter.items.get(this.position));
+                adapter.callback.deleteBookMark(adapter.items.get(this.position));
                 return;
             }
             default: {

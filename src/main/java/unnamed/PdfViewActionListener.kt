@@ -41,7 +41,7 @@ class PdfViewActionListener(val action: Int, val owner: Any) : View.OnClickListe
     override fun onClick(v: View) {
         when (action) {
             0 -> if (!TextUtils.isEmpty(((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).text.toString())) {
-                (owner as CreatePdfFromWebActivity).loadUrlOrSearch(((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).text.toString())
+                CreatePdfFromWebActivity.loadUrlOrSearch(owner as CreatePdfFromWebActivity, ((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).text.toString())
             } else {
                 Toast.makeText(owner as CreatePdfFromWebActivity, "Enter something to search", Toast.LENGTH_SHORT).show()
             }

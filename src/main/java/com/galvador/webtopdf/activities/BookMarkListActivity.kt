@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.web.pdf.adapter.BookMarkAdapter
-import app.web.pdf.database.entities.BookMark
+import app.model.BookMark
 import app.web.pdf.factory.PdfViewModelFactory
 import app.repository.BookmarkListLiveData
 import app.repository.CoroutineJobHolder
 import app.repository.DeleteBookmarkCoroutine
-import app.web.pdf.util.AdBannerLoader
+import app.util.AdBannerLoader
 import app.web.pdf.viewmodel.PdfViewModel
 import com.galvador.webtopdf.R
 import com.galvador.webtopdf.database.PdfDatabase
@@ -43,7 +43,7 @@ class BookMarkListActivity : AppCompatActivity(), BookMarkAdapter.BookMarkListen
         // whichever job was stored last.
         CoroutineJobHolder.job = job
         CoroutineScope(Dispatchers.IO+job).launch{
-           DeleteBookmarkCoroutine(viewModel.database,bookMark)
+           DeleteBookmarkCoroutine(viewModel.database,bookMark)()
         }
         bookMarks.remove(bookMark)
         adapter?.notifyDataSetChanged()
@@ -97,7 +97,7 @@ class BookMarkListActivity : AppCompatActivity(), BookMarkAdapter.BookMarkListen
             }
         }
         val adContainer = findViewById<LinearLayout>(R.id.layoutAdContainer)
-        AdBannerLoader.load(this, adContainer)
+        AdBannerLoader.loadBanner(this, adContainer)
 
     }
 }

@@ -7,11 +7,11 @@ import android.widget.Button;
 
 import com.galvador.webtopdf.R;
 
-import f.b.c.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.print.HelpDialogButtonListener;
 
-import i.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickHandler implements View.OnClickListener {
    public final int id;
@@ -40,12 +40,12 @@ public final class ClickHandler implements View.OnClickListener {
          case 1:
             PdfFileBrowserActivity activity = (PdfFileBrowserActivity)this.target;
             int defaultValue = PdfFileBrowserActivity.DEFAULT_VALUE;
-            AlertDialog.a builder = new AlertDialog.a(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_help_dialog, null);
             Button button = (Button)dialogView.findViewById(R.id.btnGotIt);
-            builder.a.i = dialogView;
-            AlertDialog alertDialog = builder.a();
-            Intrinsics.d(alertDialog, "alertDialog.create()");
+            builder.setView(dialogView);
+            AlertDialog alertDialog = builder.create();
+            Intrinsics.checkNotNullExpressionValue(alertDialog, "alertDialog.create()");
             HelpDialogButtonListener listener = new HelpDialogButtonListener(alertDialog);
             button.setOnClickListener(listener);
             alertDialog.show();

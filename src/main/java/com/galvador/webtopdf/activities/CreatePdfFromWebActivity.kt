@@ -17,7 +17,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import app.web.pdf.database.entities.SearchHistory
+import app.model.SearchHistory
 import app.web.pdf.factory.PdfViewModelFactory
 import app.print.AdLoadCallback
 import app.print.BookMarkClickListener
@@ -113,6 +113,10 @@ class CreatePdfFromWebActivity : AppCompatActivity() {
             pageLoaded = false
         }
     }
+
+    private val viewCache = HashMap<Int, View?>()
+
+    fun findCachedViewById(id: Int): View? = viewCache.getOrPut(id) { findViewById(id) }
 
     fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -10,9 +10,12 @@ import android.widget.LinearLayout;
 import com.karumi.dexter.Dexter;
 import com.galvador.webtopdf.R;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.c.b.a.a.e_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.print.BookmarkClickListener;
 import app.print.CreateMhtClickListener;
@@ -23,37 +26,37 @@ import app.print.ViewPermissionListener;
 
 import app.util.AdBannerLoader;
 
-import i.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    public h.c.b.a.a.x.a interstitialAd;
-    public e_2 adRequest;
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
     public int counter;
     public HashMap viewCache;
 
     public final void loadInterstitialAd() {
-        e_2.a adRequestBuilder = new e_2.a();
-        this.adRequest = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        this.adRequest = adRequestBuilder.build();
 
         String adUnitId = getString(R.string.interstitial_ad);
-        e_2 request = this.adRequest;
-        Intrinsics.c(request);
-        h.c.b.a.a.x.a.a(this, adUnitId, request, new h.c.b.a.a.x.b() {
+        AdRequest request = this.adRequest;
+        Intrinsics.checkNotNull(request);
+        InterstitialAd.load(this, adUnitId, request, new InterstitialAdLoadCallback() {
             @Override
-            public void a(h.c.b.a.a.l adError) {
-                Intrinsics.e(adError, "adError");
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, "adError");
 
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object loadedAd) {
-                h.c.b.a.a.x.a _interstitialAd = (h.c.b.a.a.x.a) loadedAd;
-                Intrinsics.e(_interstitialAd, "_interstitialAd");
+            public void onAdLoaded(InterstitialAd loadedAd) {
+                InterstitialAd _interstitialAd = (InterstitialAd) loadedAd;
+                Intrinsics.checkNotNullParameter(_interstitialAd, "_interstitialAd");
                 interstitialAd = _interstitialAd;
             }
         });
@@ -65,7 +68,7 @@ public final class MainActivity extends h_2 {
         setContentView(R.layout.activity_main);
 
         LinearLayout layoutAdContainer = (LinearLayout) findCachedView(R.id.layoutAdContainer);
-        Intrinsics.d(layoutAdContainer, "layoutAdContainer");
+        Intrinsics.checkNotNullExpressionValue(layoutAdContainer, "layoutAdContainer");
         AdBannerLoader.loadBanner(this, layoutAdContainer);
         ((LinearLayout) findCachedView(R.id.layoutCreateMHT)).setOnClickListener(new CreateMhtClickListener(this));
         ((LinearLayout) findCachedView(R.id.layoutViewMHT)).setOnClickListener(new ViewMhtClickListener(this));

@@ -12,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvador.webtopdf.R;
 import com.galvador.webtopdf.database.PdfDatabase;
 
-import f.b.c.h_2;
-import f.n.ViewModelStore;
-import f.n.p;
-import f.n.v;
-import f.n.w;
-import f.n.x;
-import f.n.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.factory.PdfViewModelFactory;
+import app.web.pdf.factory.PdfViewModelFactory;
 import app.listener.SearchHistoryListener;
 import app.model.SearchHistory;
 import app.repository.ClearHistoryTask;
@@ -28,15 +25,14 @@ import app.repository.CoroutineJobHolder;
 import app.repository.SearchHistoryListLiveData;
 import app.util.AdBannerLoader;
 import app.util.CoroutineUtilsKt;
-import app.viewmodel.PdfViewModel;
+import app.web.pdf.viewmodel.PdfViewModel;
 
-import i.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
-public final class SearchHistoryActivity extends h_2 implements SearchHistoryListener.Callback {
+public final class SearchHistoryActivity extends AppCompatActivity implements SearchHistoryListener.Callback {
     public PdfViewModel viewModel;
     public HashMap viewCache;
 
@@ -47,78 +43,55 @@ public final class SearchHistoryActivity extends h_2 implements SearchHistoryLis
 
         PdfDatabase instance = PdfDatabase.instance;
         PdfDatabase pdfDatabase = PdfDatabase.getDatabase(this);
-        w factory = (w)(new PdfViewModelFactory(pdfDatabase));
-
-        v modelInstance;
-        ViewModelStore store = this.k();
-
-        String canonicalName = PdfViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        String key;
-        key = "androidx.lifecycle.ViewModelProvider.DefaultKey" + ':' + canonicalName;
-        modelInstance = (v)store.a.get(key);
-        if (PdfViewModel.class.isInstance(modelInstance)) {
-            if (factory instanceof z) {
-                Objects.requireNonNull((z)factory);
-            }
-        } else {
-            modelInstance = factory instanceof x ? ((x)factory).b(key, PdfViewModel.class) : factory.a(PdfViewModel.class);
-            v previous = (v)store.a.put(key, modelInstance);
-            if (previous != null) {
-                previous.a();
-            }
-        }
-
-        Intrinsics.d(modelInstance, "ViewModelProvider(this, \u2026PdfViewModel::class.java)");
+        ViewModel modelInstance = new ViewModelProvider(this, new PdfViewModelFactory(pdfDatabase)).get(PdfViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(modelInstance, "ViewModelProvider(this, \u2026PdfViewModel::class.java)");
         this.viewModel = (PdfViewModel)modelInstance;
 
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerViewHistory);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerViewHistory);
-        Intrinsics.d(recyclerView, "recyclerViewHistory");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewHistory");
         recyclerView.setLayoutManager(linearLayoutManager);
 
         if (viewModel == null) {
-            Intrinsics.i("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
         PdfViewModel vm = viewModel;
 
         PdfDatabase database = vm.database;
-        Intrinsics.e(database, "mhtmlDatabase");
-        CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null, 1, null);
+        Intrinsics.checkNotNullParameter(database, "mhtmlDatabase");
+        CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null);
         SearchHistoryListLiveData historyLiveData = new SearchHistoryListLiveData(database);
 
-        historyLiveData.d(this, new p() {
+        historyLiveData.observe(this, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List list = (List)value;
-                Intrinsics.d(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 if (!list.isEmpty()) {
                     LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
-                    Intrinsics.d(layoutNoSearchHistory, "layoutNoSearchHistory");
+                    Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
                     layoutNoSearchHistory.setVisibility(8);
 
                     RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
-                    Intrinsics.d(recyclerViewHistory, "recyclerViewHistory");
+                    Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
                     recyclerViewHistory.setVisibility(0);
 
                     SearchHistoryListener listener = new SearchHistoryListener(list, SearchHistoryActivity.this);
                     RecyclerView historyView = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
-                    Intrinsics.d(historyView, "recyclerViewHistory");
+                    Intrinsics.checkNotNullExpressionValue(historyView, "recyclerViewHistory");
                     historyView.setAdapter(listener);
                 } else {
                     LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
-                    Intrinsics.d(layoutNoSearchHistory, "layoutNoSearchHistory");
+                    Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
                     layoutNoSearchHistory.setVisibility(0);
 
                     RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
-                    Intrinsics.d(recyclerViewHistory, "recyclerViewHistory");
+                    Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
                     recyclerViewHistory.setVisibility(8);
                 }
 
@@ -129,40 +102,40 @@ public final class SearchHistoryActivity extends h_2 implements SearchHistoryLis
             @Override
             public final void onClick(View view) {
                 if (viewModel == null) {
-                    Intrinsics.i("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 PdfViewModel vm = viewModel;
 
                 PdfDatabase database = vm.database;
-                Intrinsics.e(database, "mhtmlDatabase");
-                CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null, 1, null);
+                Intrinsics.checkNotNullParameter(database, "mhtmlDatabase");
+                CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null);
                 ClearHistoryTask historyLiveData = new ClearHistoryTask(database);
 
-                historyLiveData.d(SearchHistoryActivity.this, new p() {
+                historyLiveData.observe(SearchHistoryActivity.this, new Observer() {
                     @Override
-                    public void a(Object value) {
+                    public void onChanged(Object value) {
                         Long result = (Long)value;
 
                         LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
-                        Intrinsics.d(layoutNoSearchHistory, "layoutNoSearchHistory");
+                        Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
                         layoutNoSearchHistory.setVisibility(0);
 
                         RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
-                        Intrinsics.d(recyclerViewHistory, "recyclerViewHistory");
+                        Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
                         recyclerViewHistory.setVisibility(8);
                     }
                 });
             }
         });
         LinearLayout layoutAdContainer = (LinearLayout)this.findCachedView(R.id.layoutAdContainer);
-        Intrinsics.d(layoutAdContainer, "layoutAdContainer");
+        Intrinsics.checkNotNullExpressionValue(layoutAdContainer, "layoutAdContainer");
         AdBannerLoader.loadBanner(this, layoutAdContainer);
     }
 
     @Override
     public void onHistoryItemClick(SearchHistory item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Intent intent = new Intent(this, CreatePdfFromWebActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", item.url);

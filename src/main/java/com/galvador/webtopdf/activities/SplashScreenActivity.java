@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.galvador.webtopdf.R;
 
-import f.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.l.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class SplashScreenActivity extends h_2 {
+public final class SplashScreenActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
@@ -35,7 +35,7 @@ public final class SplashScreenActivity extends h_2 {
 
         if (android11) {
             Window window = getWindow();
-            Intrinsics.d(window, "window");
+            Intrinsics.checkNotNullExpressionValue(window, "window");
             WindowInsetsController insetsController = window.getInsetsController();
             if ( insetsController != null) {
                 insetsController.hide(WindowInsets.Type.statusBars());

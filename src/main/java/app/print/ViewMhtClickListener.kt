@@ -1,0 +1,8 @@
+package app.print
+
+import android.view.View
+import com.galvador.webtopdf.activities.MainActivity
+
+class ViewMhtClickListener(private val activity: MainActivity) : View.OnClickListener {
+    override fun onClick(v: View?) = MainActivity.openViewPdfFiles(activity)
+}

@@ -1,0 +1,7 @@
+package app.print
+
+import com.galvador.webtopdf.activities.MainActivity
+import com.galvador.webtopdf.activities.ViewPdfFilesActivity
+
+class ViewPermissionListener(activity: MainActivity) :
+    StoragePermissionListener(activity, ViewPdfFilesActivity::class.java)

@@ -1,0 +1,5 @@
+package printing
+
+import android.print.PrintAttributes
+
+class PrintSettings(val printAttributes: PrintAttributes)

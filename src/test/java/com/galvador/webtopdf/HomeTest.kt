@@ -1,0 +1,59 @@
+package com.galvador.webtopdf
+
+import android.os.Looper
+import android.os.SystemClock
+import android.widget.LinearLayout
+import com.galvador.webtopdf.activities.BookMarkListActivity
+import com.galvador.webtopdf.activities.CreatePdfFromWebActivity
+import com.galvador.webtopdf.activities.MainActivity
+import com.galvador.webtopdf.activities.SearchHistoryActivity
+import com.galvador.webtopdf.activities.SplashScreenActivity
+import com.galvador.webtopdf.activities.ViewPdfFilesActivity
+import com.google.android.gms.ads.AdView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    @After
+    fun tearDown() = AppRunner.reset()
+
+    @Test
+    fun splashOpensMainActivityAfterTwoSeconds() {
+        val start = SystemClock.uptimeMillis()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        // Setting up runs the logo's animation, which moves the clock on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 1900 - SystemClock.uptimeMillis()))
+        assertNull(shadowOf(splash).nextStartedActivity)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun tilesOpenTheirScreensAndBannerIsPlaced() {
+        val home = AppRunner.home()
+        val tiles = mapOf(
+            R.id.layoutCreateMHT to CreatePdfFromWebActivity::class.java,
+            R.id.layoutViewMHT to ViewPdfFilesActivity::class.java,
+            R.id.layoutViewBookmark to BookMarkListActivity::class.java,
+            R.id.layoutSearchHistory to SearchHistoryActivity::class.java,
+        )
+        for ((tile, screen) in tiles) {
+            AppRunner.click(home, tile)
+            assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
+        }
+        assertTrue(home.findViewById<LinearLayout>(R.id.layoutAdContainer).getChildAt(0) is AdView)
+        // The ads stand-in serves no ad, so no interstitial is kept.
+        assertNull(home.interstitialAd)
+    }
+}
