@@ -1,5 +1,7 @@
 package com.galvador.webtopdf
 
+import android.Manifest
+import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
 import android.widget.LinearLayout
@@ -10,6 +12,7 @@ import com.galvador.webtopdf.activities.SearchHistoryActivity
 import com.galvador.webtopdf.activities.SplashScreenActivity
 import com.galvador.webtopdf.activities.ViewPdfFilesActivity
 import com.google.android.gms.ads.AdView
+import com.karumi.dexter.DexterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,12 +22,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    private val sdk = Build.VERSION.SDK_INT
+
     @After
-    fun tearDown() = AppRunner.reset()
+    fun tearDown() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        AppRunner.reset()
+    }
 
     @Test
     fun splashOpensMainActivityAfterTwoSeconds() {
@@ -55,5 +64,28 @@ class HomeTest {
         assertTrue(home.findViewById<LinearLayout>(R.id.layoutAdContainer).getChildAt(0) is AdView)
         // The ads stand-in serves no ad, so no interstitial is kept.
         assertNull(home.interstitialAd)
+    }
+
+    @Test
+    fun belowAndroid10TheFirstTwoTilesAskForStorageFirst() {
+        val home = AppRunner.home()
+        // Robolectric runs SDK 35 only here; the tiles read the level from Build.VERSION.
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+        val storage = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        shadowOf(home.application).grantPermissions(*storage)
+        val tiles = mapOf(
+            R.id.layoutCreateMHT to CreatePdfFromWebActivity::class.java,
+            R.id.layoutViewMHT to ViewPdfFilesActivity::class.java,
+        )
+        for ((tile, screen) in tiles) {
+            AppRunner.click(home, tile)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
+        }
+
+        shadowOf(home.application).denyPermissions(*storage)
+        AppRunner.click(home, R.id.layoutCreateMHT)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DexterActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
