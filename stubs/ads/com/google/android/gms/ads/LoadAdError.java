@@ -3,11 +3,9 @@ package com.google.android.gms.ads;
 
 /** Stand-in: why no ad was loaded. */
 public class LoadAdError {
-    public final int code;
     public final String message;
 
-    public LoadAdError(int code, String message) {
-        this.code = code;
+    public LoadAdError(String message) {
         this.message = message;
     }
 }

@@ -8,9 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 /** Stand-in: a full-screen ad. No ad is served: every load reports failure to its callback. */
 public abstract class InterstitialAd {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No ad to show (stand-in)"));
+        callback.onAdFailedToLoad(new LoadAdError("No ad to show (stand-in)"));
     }
 }
