@@ -51,7 +51,7 @@ class PdfViewActionListener(val action: Int, val owner: Any) : View.OnClickListe
                     val clip = manager.primaryClip
                     val item = clip?.getItemAt(0)
                     ((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).setText("")
-                    ((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).setText(item?.text.toString())
+                    ((owner as CreatePdfFromWebActivity).findCachedViewById(R.id.editTextSearch) as EditText).setText((item?.text ?: "").toString())
                 } else {
                     Toast.makeText(owner as CreatePdfFromWebActivity, "Nothing to paste", Toast.LENGTH_SHORT).show()
                 }

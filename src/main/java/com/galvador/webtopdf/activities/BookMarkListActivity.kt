@@ -66,6 +66,12 @@ class BookMarkListActivity : AppCompatActivity(), BookMarkAdapter.BookMarkListen
         startActivity(intent)
     }
 
+    /** The list reloads on each start, under a fresh job: the previous load completed the last one. */
+    override fun onStart() {
+        CoroutineJobHolder.job = Job()
+        super.onStart()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_book_mark_list)

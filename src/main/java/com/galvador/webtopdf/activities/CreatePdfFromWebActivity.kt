@@ -3,6 +3,7 @@ package com.galvador.webtopdf.activities
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.util.Patterns
@@ -62,7 +63,7 @@ class CreatePdfFromWebActivity : AppCompatActivity() {
                     activity.findViewById<WebView>(R.id.webView).loadUrl("http://$text")
                 }
             } else {
-                activity.findViewById<WebView>(R.id.webView).loadUrl("https://www.google.com/search?q=$text")
+                activity.findViewById<WebView>(R.id.webView).loadUrl("https://www.google.com/search?q=${Uri.encode(text)}")
             }
 
             activity.hideKeyboard()

@@ -133,6 +133,13 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
         AdBannerLoader.loadBanner(this, layoutAdContainer);
     }
 
+    /** The history reloads on each start, under a fresh job: the previous load completed the last one. */
+    @Override
+    public void onStart() {
+        CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null);
+        super.onStart();
+    }
+
     @Override
     public void onHistoryItemClick(SearchHistory item) {
         Intrinsics.checkNotNullParameter(item, "item");

@@ -26,6 +26,8 @@ public final class SplashScreenActivity extends AppCompatActivity {
 
     public HashMap viewCache;
 
+    public CountDownTimer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,7 +53,7 @@ public final class SplashScreenActivity extends AppCompatActivity {
         ((TextView)this.findCachedView(R.id.tvMHMLViewer)).startAnimation(bottomAnim);
         ((TextView)this.findCachedView(R.id.tvDescription)).startAnimation(bottomAnim);
 
-        new CountDownTimer(2000L, 1000L) {
+        this.timer = new CountDownTimer(2000L, 1000L) {
             @Override
             public void onFinish() {
 
@@ -65,6 +67,13 @@ public final class SplashScreenActivity extends AppCompatActivity {
             public void onTick(long millisUntilFinished) {
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before two seconds pass must not open the main screen.
+        this.timer.cancel();
     }
 
     public View findCachedView(int id) {
