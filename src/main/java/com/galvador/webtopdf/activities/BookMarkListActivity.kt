@@ -84,7 +84,6 @@ class BookMarkListActivity : AppCompatActivity(), BookMarkAdapter.BookMarkListen
         val viewModelFactory = PdfViewModelFactory(database)
         viewModel = ViewModelProvider(this, viewModelFactory).get(PdfViewModel::class.java)
 
-        CoroutineJobHolder.job = Job()
         // Every emission replaces the list and builds a new adapter. This keeps the list that
         // deleteBookMark edits the same one the adapter shows.
         BookmarkListLiveData(viewModel.database).observe(this) {

@@ -64,7 +64,6 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
 
         PdfDatabase database = vm.database;
         Intrinsics.checkNotNullParameter(database, "mhtmlDatabase");
-        CoroutineJobHolder.job = CoroutineUtilsKt.newJob(null);
         SearchHistoryListLiveData historyLiveData = new SearchHistoryListLiveData(database);
 
         historyLiveData.observe(this, new Observer() {
