@@ -25,7 +25,7 @@ class PrintClickListener(private val activity: CreatePdfFromWebActivity) : View.
             if (pageLoaded) {
                 // From Lollipop on, the adapter is given the page title as the document name;
                 // older levels use the adapter without arguments.
-                val sdkVersionWise = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     (getSystemService(Context.PRINT_SERVICE) as PrintManager).print(
                         this.pageTitle,
                         findViewById<WebView>(R.id.webView).createPrintDocumentAdapter(pageTitle),

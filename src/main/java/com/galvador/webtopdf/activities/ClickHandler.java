@@ -39,7 +39,6 @@ public final class ClickHandler implements View.OnClickListener {
             break;
          case 1:
             PdfFileBrowserActivity activity = (PdfFileBrowserActivity)this.target;
-            int defaultValue = PdfFileBrowserActivity.DEFAULT_VALUE;
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.layout_help_dialog, null);
             Button button = (Button)dialogView.findViewById(R.id.btnGotIt);

@@ -48,7 +48,6 @@ class PdfFileBrowserActivity : AppCompatActivity() {
     }
 
     companion object {
-        const val DEFAULT_VALUE = 0
         private const val EXTRA_PATH = "path"
         private const val EXTRA_FROM_VIEW_PDF_FILES = "fromViewPdfFiles"
 

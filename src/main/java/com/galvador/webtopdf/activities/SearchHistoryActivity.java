@@ -41,7 +41,6 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_search_history);
 
-        PdfDatabase instance = PdfDatabase.instance;
         PdfDatabase pdfDatabase = PdfDatabase.getDatabase(this);
         ViewModel modelInstance = new ViewModelProvider(this, new PdfViewModelFactory(pdfDatabase)).get(PdfViewModel.class);
         Intrinsics.checkNotNullExpressionValue(modelInstance, "ViewModelProvider(this, \u2026PdfViewModel::class.java)");
@@ -114,8 +113,6 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
                 historyLiveData.observe(SearchHistoryActivity.this, new Observer() {
                     @Override
                     public void onChanged(Object value) {
-                        Long result = (Long)value;
-
                         LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
                         Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
                         layoutNoSearchHistory.setVisibility(0);
