@@ -55,7 +55,7 @@ public final class MainActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(InterstitialAd loadedAd) {
-                InterstitialAd _interstitialAd = (InterstitialAd) loadedAd;
+                InterstitialAd _interstitialAd = loadedAd;
                 Intrinsics.checkNotNullParameter(_interstitialAd, "_interstitialAd");
                 interstitialAd = _interstitialAd;
             }

@@ -49,7 +49,7 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerViewHistory);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView = (RecyclerView)this.findCachedView(R.id.recyclerViewHistory);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerViewHistory");
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -73,11 +73,11 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
                 if (!list.isEmpty()) {
                     LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
                     Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
-                    layoutNoSearchHistory.setVisibility(8);
+                    layoutNoSearchHistory.setVisibility(View.GONE);
 
                     RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
                     Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
-                    recyclerViewHistory.setVisibility(0);
+                    recyclerViewHistory.setVisibility(View.VISIBLE);
 
                     SearchHistoryListener listener = new SearchHistoryListener(list, SearchHistoryActivity.this);
                     RecyclerView historyView = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
@@ -86,11 +86,11 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
                 } else {
                     LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
                     Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
-                    layoutNoSearchHistory.setVisibility(0);
+                    layoutNoSearchHistory.setVisibility(View.VISIBLE);
 
                     RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
                     Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
-                    recyclerViewHistory.setVisibility(8);
+                    recyclerViewHistory.setVisibility(View.GONE);
                 }
 
             }
@@ -115,11 +115,11 @@ public final class SearchHistoryActivity extends AppCompatActivity implements Se
                     public void onChanged(Object value) {
                         LinearLayout layoutNoSearchHistory = (LinearLayout)findCachedView(R.id.layoutNoSearchHistory);
                         Intrinsics.checkNotNullExpressionValue(layoutNoSearchHistory, "layoutNoSearchHistory");
-                        layoutNoSearchHistory.setVisibility(0);
+                        layoutNoSearchHistory.setVisibility(View.VISIBLE);
 
                         RecyclerView recyclerViewHistory = (RecyclerView)findCachedView(R.id.recyclerViewHistory);
                         Intrinsics.checkNotNullExpressionValue(recyclerViewHistory, "recyclerViewHistory");
-                        recyclerViewHistory.setVisibility(8);
+                        recyclerViewHistory.setVisibility(View.GONE);
                     }
                 });
             }
