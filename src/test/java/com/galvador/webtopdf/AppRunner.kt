@@ -85,8 +85,9 @@ object AppRunner {
         return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
+    /** Opens the database before closing it: closing while a page's history row opens it deadlocks Room. */
     fun reset() {
-        PdfDatabase.instance?.close()
+        PdfDatabase.instance?.run { openHelper.writableDatabase; close() }
         PdfDatabase.instance = null
         PrintManagerShadow.jobs.clear()
     }
